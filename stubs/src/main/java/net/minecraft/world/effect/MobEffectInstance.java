@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.20.1 (not the game): an effect running on an entity for a number of ticks.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+    private int duration;
+    private final int amplifier;
+    private final boolean ambient;
+    private final boolean visible;
+    private final boolean showIcon;
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true, true);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+        this.showIcon = showIcon;
+    }
+
+    /** One tick: applies the effect when it asks for this duration, counts down; false once run out. */
+    public boolean m_19552_(LivingEntity entity) {
+        if (duration > 0) {
+            if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
+            duration--;
+        }
+        return duration > 0;
+    }
+
+    public MobEffect m_19544_() {
+        return effect;
+    }
+
+    public int m_19557_() {
+        return duration;
+    }
+
+    public int m_19564_() {
+        return amplifier;
+    }
+
+    public boolean m_19571_() {
+        return visible;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 (not the game): item helpers.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ItemUtils {
+    /** Starts using the item in the hand at once, as for food and potions. */
+    public static InteractionResultHolder<ItemStack> m_150959_(Level level, Player player, InteractionHand hand) {
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+    }
+}

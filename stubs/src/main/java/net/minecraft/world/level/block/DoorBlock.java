@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (not the game): a block that opens; its default state is closed.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+
+import java.util.Map;
+
+public class DoorBlock extends Block {
+    public DoorBlock() {
+        super(Map.of(BlockStateProperties.f_61446_, false));
+    }
+}
