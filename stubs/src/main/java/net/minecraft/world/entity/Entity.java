@@ -93,7 +93,7 @@ public class Entity implements ICapabilityProvider {
     }
 
     protected float getEyeHeight() {
-        return type == null ? 1.62f : type.m_20679_() * 0.85f;
+        return (type == null ? 1.8f : type.m_20679_()) * 0.85f;
     }
 
     public void m_6034_(double x, double y, double z) {

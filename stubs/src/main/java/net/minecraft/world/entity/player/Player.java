@@ -29,6 +29,11 @@ public class Player extends LivingEntity {
         return Component.m_237113_(name);
     }
 
+    @Override
+    protected float getEyeHeight() {
+        return 1.62f;
+    }
+
     public boolean m_7500_() {
         return gameMode == GameType.CREATIVE;
     }
