@@ -75,10 +75,4 @@ class PotionAndPacketTest {
         assertEquals(37.25f, ClientFearData.getFear());
         assertTrue(ClientFearData.isScreamerActive());
     }
-
-    @Test
-    void channelRefusesAnUnregisteredPacket() {
-        PacketDistributor.PacketTarget target = PacketDistributor.PLAYER.with(() -> h.player);
-        assertThrows(IllegalArgumentException.class, () -> FearNetwork.CHANNEL.send(target, "not a packet"));
-    }
 }

@@ -41,10 +41,6 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
-    public Set<String> m_128431_() {
-        return values.keySet();
-    }
-
     @Override
     public String toString() {
         return values.toString();

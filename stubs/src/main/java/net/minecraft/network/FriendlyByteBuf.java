@@ -28,8 +28,4 @@ public class FriendlyByteBuf {
     public float readFloat() {
         return Float.intBitsToFloat(readInt());
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -29,10 +29,6 @@ public class PlayerList {
         return chat;
     }
 
-    public List<ServerPlayer> m_11314_() {
-        return players;
-    }
-
     public ServerPlayer join(String name, ServerLevel level, double x, double y, double z) {
         ServerPlayer player = new ServerPlayer(server, level, name);
         player.m_6034_(x, y, z);

@@ -15,8 +15,4 @@ public class DamageSource {
     public Entity m_7639_() {
         return attacker;
     }
-
-    public String m_19385_() {
-        return msgId;
-    }
 }

@@ -8,9 +8,4 @@ public class DamageSources {
     public DamageSource m_269425_() {
         return new DamageSource("generic", null);
     }
-
-    /** Damage dealt by a mob or player. */
-    public DamageSource m_269333_(Entity attacker) {
-        return new DamageSource("mob", attacker);
-    }
 }

@@ -161,10 +161,6 @@ public class Entity implements ICapabilityProvider {
         this.noGravity = noGravity;
     }
 
-    public boolean m_20068_() {
-        return noGravity;
-    }
-
     public boolean m_20147_() {
         return type != null && type.m_20672_();
     }

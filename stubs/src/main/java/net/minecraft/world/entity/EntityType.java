@@ -40,10 +40,6 @@ public class EntityType<T extends Entity> {
         return fireImmune;
     }
 
-    public MobCategory m_20674_() {
-        return category;
-    }
-
     public String getId() {
         return id;
     }

@@ -80,10 +80,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean isDead() {
-        return dead;
-    }
-
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.m_19544_(), effect);
         return true;
@@ -134,10 +130,6 @@ public abstract class LivingEntity extends Entity {
         if (stack.m_41619_()) return;
         usedHand = hand;
         useItemRemaining = stack.m_41720_().m_8105_(stack);
-    }
-
-    public boolean m_6117_() {
-        return usedHand != null;
     }
 
     protected SoundEvent m_7975_(DamageSource damageSource) {

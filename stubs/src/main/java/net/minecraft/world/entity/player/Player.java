@@ -17,7 +17,6 @@ import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 public class Player extends LivingEntity {
     private final String name;
     private GameType gameMode = GameType.SURVIVAL;
-    private boolean sleeping;
 
     public Player(Level level, String name) {
         super(EntityType.f_20532_, level);
@@ -58,17 +57,8 @@ public class Player extends LivingEntity {
         return m_21120_(hand).m_41720_().m_7203_(m_9236_(), this, hand);
     }
 
-    public void startSleeping() {
-        sleeping = true;
-    }
-
-    public boolean m_5803_() {
-        return sleeping;
-    }
-
     /** Leaves the bed; wakeImmediately is true when the sleep was cut short. */
     public void m_6145_(boolean wakeImmediately, boolean updateLevelForSleepingPlayers) {
         MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevelForSleepingPlayers));
-        sleeping = false;
     }
 }
