@@ -24,7 +24,6 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> categories = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
 
         public Builder push(String category) {
             categories.add(category);
@@ -38,20 +37,19 @@ public class ForgeConfigSpec {
         }
 
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(path(name), comment, defaultValue));
+            return add(new BooleanValue(path(name), defaultValue));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path(name), comment, defaultValue));
+            return add(new DoubleValue(path(name), defaultValue));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(path(name), comment, defaultValue));
+            return add(new IntValue(path(name), defaultValue));
         }
 
         public ForgeConfigSpec build() {
@@ -65,20 +63,17 @@ public class ForgeConfigSpec {
 
         private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
-            comment = "";
             return value;
         }
     }
 
     public static class ConfigValue<T> {
         private final String path;
-        private final String comment;
         private final T defaultValue;
         private T value;
 
-        ConfigValue(String path, String comment, T defaultValue) {
+        ConfigValue(String path, T defaultValue) {
             this.path = path;
-            this.comment = comment;
             this.defaultValue = defaultValue;
             this.value = defaultValue;
         }
@@ -98,27 +93,23 @@ public class ForgeConfigSpec {
         public String getPath() {
             return path;
         }
-
-        public String getComment() {
-            return comment;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, String comment, Boolean defaultValue) {
-            super(path, comment, defaultValue);
+        BooleanValue(String path, Boolean defaultValue) {
+            super(path, defaultValue);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, String comment, Double defaultValue) {
-            super(path, comment, defaultValue);
+        DoubleValue(String path, Double defaultValue) {
+            super(path, defaultValue);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, String comment, Integer defaultValue) {
-            super(path, comment, defaultValue);
+        IntValue(String path, Integer defaultValue) {
+            super(path, defaultValue);
         }
     }
 }

@@ -7,9 +7,6 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
-    private final boolean showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
         this(effect, duration, amplifier, false, true, true);
@@ -19,9 +16,6 @@ public class MobEffectInstance {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
 
     /** One tick: applies the effect when it asks for this duration, counts down; false once run out. */

@@ -37,7 +37,6 @@ public class Entity implements ICapabilityProvider {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.f_82478_;
-    private boolean noGravity;
     private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
@@ -158,7 +157,6 @@ public class Entity implements ICapabilityProvider {
     }
 
     public void m_20242_(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public boolean m_20147_() {

@@ -7,8 +7,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private boolean persistenceRequired;
-
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
@@ -18,7 +16,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21530_() {
-        persistenceRequired = true;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

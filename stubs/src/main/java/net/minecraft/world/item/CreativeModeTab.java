@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (not the game): a creative tab with a title, an icon and its items.
+// Stand-in for Minecraft 1.20.1 (not the game): a creative tab; only its items are kept.
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;
@@ -9,13 +9,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder builder) {
-        this.title = builder.title;
-        this.icon = builder.icon;
         this.generator = builder.generator;
     }
 
@@ -42,17 +38,13 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title = Component.m_237113_("");
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (parameters, output) -> {};
 
         public Builder m_257941_(Component title) {
-            this.title = title;
             return this;
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
