@@ -24,7 +24,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
@@ -59,10 +58,8 @@ class FearTest {
         h.level.m_7731_(at.m_7918_(dx, dy, dz), block.m_49966_(), 3);
     }
 
-    private static ItemStack torch() {
-        ResourceLocation id = new ResourceLocation("minecraft", "torch");
-        if (!ForgeRegistries.ITEMS.containsKey(id)) ForgeRegistries.ITEMS.register(id, new Item(new Item.Properties()));
-        return new ItemStack(ForgeRegistries.ITEMS.getValue(id));
+    private static ItemStack held(String id) {
+        return new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)));
     }
 
     private final int sentBefore = FearNetwork.CHANNEL.getSent().size();
@@ -195,12 +192,18 @@ class FearTest {
     @Test
     void nearbyBlocksEvery20TicksAndHeldItemsEachTick() {
         place(3, 0, 0, Blocks.f_50085_); // +0.10 at distance 3: weight 0.5
-        h.player.m_21008_(InteractionHand.MAIN_HAND, torch());
+        h.player.m_21008_(InteractionHand.MAIN_HAND, held("minecraft:torch"));
         fear.setFear(10);
         h.tick(19);
         assertEquals(10 - 19 * 0.015f, fear.getFear(), 1e-4);
         h.tick(1);
         assertEquals(10 - 20 * 0.015f + 0.10f * 0.5f, fear.getFear(), 1e-4);
+        BlockItemFearModifiers.getItemModifiers().forEach((id, value) -> {
+            h.player.m_21008_(InteractionHand.MAIN_HAND, held(id));
+            fear.setFear(50);
+            h.tick(1);
+            assertEquals(50 + value, fear.getFear(), 1e-5, id);
+        });
     }
 
     @Test
@@ -222,7 +225,7 @@ class FearTest {
 
     @Test
     void bothHandsCountTheItemTableIsLiveAndTheSwitchStopsIt() {
-        ItemStack torch = torch();
+        ItemStack torch = held("minecraft:torch");
         h.player.m_21008_(InteractionHand.MAIN_HAND, torch);
         h.player.m_21008_(InteractionHand.OFF_HAND, torch);
         fear.setFear(10);

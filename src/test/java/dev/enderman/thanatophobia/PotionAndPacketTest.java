@@ -8,6 +8,7 @@ import dev.enderman.thanatophobia.fear.FearData;
 import dev.enderman.thanatophobia.fear.FearNetwork;
 import dev.enderman.thanatophobia.item.ModItems;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -65,7 +66,16 @@ class PotionAndPacketTest {
 
     // Job 12
     @Test
-    void fearAndScreamerPacketsReachTheClientOnItsTick() {
+    void fearAndScreamerPacketsReachTheClientOnItsTickOnlyWhenAddressedToItsPlayer() {
+        ServerPlayer other = h.server.m_6846_().join("Other", h.level, 8.5, 64, 0.5);
+        PacketDistributor.PacketTarget elsewhere = PacketDistributor.PLAYER.with(() -> other);
+        FearNetwork.SyncFearPacket otherSync = new FearNetwork.SyncFearPacket(80f);
+        FearNetwork.CHANNEL.send(elsewhere, otherSync);
+        FearNetwork.CHANNEL.send(elsewhere, new FearNetwork.ScreamerTriggerPacket());
+        h.minecraft.tick();
+        assertTrue(FearNetwork.CHANNEL.getSent().contains(otherSync));
+        assertEquals(0, ClientFearData.getFear());
+        assertFalse(ClientFearData.isScreamerActive());
         PacketDistributor.PacketTarget target = PacketDistributor.PLAYER.with(() -> h.player);
         FearNetwork.CHANNEL.send(target, new FearNetwork.SyncFearPacket(37.25f));
         FearNetwork.CHANNEL.send(target, new FearNetwork.ScreamerTriggerPacket());

@@ -191,7 +191,7 @@ public class FearOverlayRenderer {
             // The divisor shrinks from 700 ms at 25% fear to 400 ms at 100%, so the pulse
             // quickens. The pulse stays between 0.7 and 1.0.
             float speed = 800f - fear * 400f;
-            pulse = (float) Math.sin(System.currentTimeMillis() / speed) * 0.15f + 0.85f;
+            pulse = (float) Math.sin(System.currentTimeMillis() / (double) speed) * 0.15f + 0.85f;
         }
         alpha *= pulse;
 

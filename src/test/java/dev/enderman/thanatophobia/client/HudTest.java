@@ -87,7 +87,7 @@ class HudTest {
         assertEquals(427.0, v.vertices().get(2).x());
         assertEquals(v.red() / 16f, v.green(), 1e-6f);
         assertEquals(v.green(), v.blue());
-        assertTrue(someMs(t0, t -> v.red() == 0.8f * ((float) Math.sin(t / 400f) * 0.15f + 0.85f) * 0.8f));
+        assertTrue(someMs(t0, t -> v.red() == 0.8f * ((float) Math.sin(t / 400.0) * 0.15f + 0.85f) * 0.8f));
         assertArrayEquals(new float[] {1, 1, 1, 1}, RenderSystem.getShaderColor());
         assertTrue(RenderSystem.isDepthTest() && RenderSystem.isDepthMask());
         assertTrue(fills.contains(new Fill(0, 0, 427, 240, (int) ((1f - 0.40f) / 0.60f * 60) << 24 | 0x202020)));

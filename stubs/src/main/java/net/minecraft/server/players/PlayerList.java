@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (not the game): the players of a server, their chat, joining and respawning.
 package net.minecraft.server.players;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -39,7 +41,8 @@ public class PlayerList {
 
     /**
      * Respawn after death (keepEverything false) or a move to another dimension (true): the old player
-     * leaves, a new one is made in the level and PlayerEvent.Clone is posted with both.
+     * leaves, a new one is made in the level and PlayerEvent.Clone is posted with both. A client playing
+     * the old player goes on as the new one.
      */
     public ServerPlayer respawn(ServerPlayer old, ServerLevel level, boolean keepEverything) {
         players.remove(old);
@@ -49,6 +52,8 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, !keepEverything));
         players.add(player);
         level.m_7967_(player);
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        if (local != null && local.serverPlayer() == old) Minecraft.m_91087_().joinWorld(player);
         return player;
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraftforge.network.simple;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
@@ -39,7 +40,8 @@ public class SimpleChannel {
 
     /**
      * The packet is encoded and decoded as it would cross the network; on the integrated client its
-     * handler runs with work queued for the client thread. A dedicated server only records it.
+     * handler runs with work queued for the client thread, when the target is the client's own player.
+     * A dedicated server, or a packet for another player, is only recorded.
      */
     @SuppressWarnings("unchecked")
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
@@ -50,6 +52,8 @@ public class SimpleChannel {
         type.encoder().accept(message, buf);
         sent.add(message);
         if (FMLEnvironment.dist != Dist.CLIENT) return;
+        LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        if (local == null || local.serverPlayer() != target.target()) return;
         Message<Object> received = (Message<Object>) byId.get(buf.readInt());
         Object decoded = received.decoder().apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context(Minecraft.m_91087_()::execute);
