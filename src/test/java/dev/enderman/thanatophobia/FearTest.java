@@ -137,6 +137,12 @@ class FearTest {
         h.level.setDefaultSkyLight(0);
         float dark = (float) (Config.fearDarknessGain * Config.fearGainMultiplier);
         float decay = (float) (Config.fearLightDecay * Config.fearDecayMultiplier);
+        h.level.setDefaultSkyLight(15); // open sky: bright by day, dark at night
+        assertEquals(-decay, delta(h.player, 20), 1e-5);
+        h.level.setDay(false);
+        assertEquals(dark, delta(h.player, 20), 1e-5);
+        h.level.setDay(true);
+        h.level.setDefaultSkyLight(0);
         int[] light = {4, 5, 11, 12};
         float[] expected = {dark, 0, 0, -decay};
         for (int i = 0; i < light.length; i++) {
@@ -153,6 +159,7 @@ class FearTest {
         float[] health = {20, 16, 8, 4};
         float[] day = {0, 0, 0.01f + 0.1f / 0.2f * 0.02f, 0.04f + 0.1f / 0.3f * 0.06f};
         float[] night = {0, 0.005f, 0.03f + 0.2f / 0.3f * 0.04f, 0.08f + 0.1f / 0.3f * 0.12f};
+        h.level.setBrightness(LightLayer.BLOCK, at, 8); // neither dark nor bright at night either
         for (int i = 0; i < health.length; i++) {
             h.level.setDay(true);
             assertEquals(day[i], delta(h.player, health[i]), 1e-5, "day " + health[i]);

@@ -14,6 +14,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.Level.PlayedSound;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.Blocks;
@@ -117,6 +118,8 @@ class ParanormalTest {
     void darkHighFearSpawnsAWatcherBehindThePlayerOnTheGround() {
         floor(-40, 40, -40, 40);
         h.player.f_19796_ = new ModHarness.FixedRandom(0f);
+        h.level.setDefaultSkyLight(15); // open sky at night, no torches
+        h.level.setDay(false);
         fear.setFear(60);
         h.tick(1);
         assertEquals(1, watchers().size());
@@ -131,6 +134,11 @@ class ParanormalTest {
     void noWatcherInLightOrUnder60AndAFailedGroundSearchWaits100Ticks() {
         floor(-40, 40, -40, 40);
         h.player.f_19796_ = new ModHarness.FixedRandom(0f);
+        h.level.setDefaultSkyLight(15); // open sky by day, no torches: not dark
+        fear.setFear(61);
+        h.tick(1);
+        assertTrue(watchers().isEmpty());
+        h.level.setDay(false);
         fear.setFear(59.9f);
         h.tick(1);
         fear.setFear(60);
@@ -182,5 +190,19 @@ class ParanormalTest {
         assertFalse(stays.m_213877_());
         h.tick(1);
         assertTrue(stays.m_213877_());
+        // A client's copy within 6 blocks neither vanishes nor jumps: the server decides.
+        Level client = new Level(Level.f_46428_) {
+            @Override
+            public boolean m_5776_() {
+                return true;
+            }
+        };
+        client.m_7967_(h.player);
+        ShadowWatcherEntity copy = ModEntities.SHADOW_WATCHER.get().m_20615_(client);
+        copy.m_6034_(0.5, 64, 3.5);
+        copy.f_19796_ = new ModHarness.FixedRandom(0.29f);
+        copy.m_8119_();
+        assertFalse(copy.m_213877_());
+        assertEquals(3.5, copy.m_20189_(), 1e-9);
     }
 }

@@ -3,6 +3,7 @@ package dev.enderman.thanatophobia.client;
 import dev.enderman.thanatophobia.Config;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -32,9 +33,9 @@ public class ConfigScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // The list fills the space between y 32 and height minus 32 with 25-pixel rows. The two
+        // The list fills the space between y 32 and height minus 52 with 25-pixel rows. The two
         // buttons are placed under it.
-        this.optionsList = new ConfigOptionsList(this.f_96541_, this.f_96543_, this.f_96544_, 32, this.f_96544_ - 32, 25);
+        this.optionsList = new ConfigOptionsList(this.f_96541_, this.f_96543_, this.f_96544_, 32, this.f_96544_ - 52, 25);
         addAllOptions();
         this.m_7787_(this.optionsList);
 
@@ -300,7 +301,7 @@ public class ConfigScreen extends Screen {
             this.editBox = new EditBox(Minecraft.m_91087_().f_91062_, 0, 0, 80, 18, Component.m_237113_(""));
             // The value is shown with three decimals, so 0.05 appears as 0.050. The responder is
             // attached after this, so filling the box does not go through it.
-            this.editBox.m_94144_(String.format("%.3f", currentValue));
+            this.editBox.m_94144_(String.format(Locale.ROOT, "%.3f", currentValue));
             // This runs on every edit. Out-of-range text is clamped before it is written, so
             // typing 12 in a 0..10 field stores 10 while the box still shows 12. Unparsable text
             // such as an empty box or a lone minus sign leaves Config as it was and turns the text

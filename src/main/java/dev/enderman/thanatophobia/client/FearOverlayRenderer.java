@@ -205,8 +205,8 @@ public class FearOverlayRenderer {
                 GlStateManager.SourceFactor.ZERO, GlStateManager.DestFactor.ONE_MINUS_SRC_COLOR,
                 GlStateManager.SourceFactor.ONE,  GlStateManager.DestFactor.ZERO
         );
-        // Teinte rouge pour la vignette
-        RenderSystem.setShaderColor(alpha * 0.8f, alpha * 0.05f, alpha * 0.05f, 1.0f);
+        // Teinte rouge pour la vignette: green and blue are darkened most, so red remains
+        RenderSystem.setShaderColor(alpha * 0.05f, alpha * 0.8f, alpha * 0.8f, 1.0f);
         RenderSystem.setShader(GameRenderer::m_172817_);
         RenderSystem.setShaderTexture(0, VIGNETTE_TEXTURE);
 

@@ -22,6 +22,8 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.joml.Matrix4f;
+
 /**
  * Client-only subscriber, so this class is never loaded on a dedicated server.
  */
@@ -135,11 +137,12 @@ public class ScreamerRenderer {
         bufferBuilder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85817_);
 
         // Full-screen quad at depth 200; the corner UVs stretch the whole texture across the
-        // window.
-        bufferBuilder.m_5483_(0, screenHeight, 200).m_7421_(0, 1).m_5752_();
-        bufferBuilder.m_5483_(screenWidth, screenHeight, 200).m_7421_(1, 1).m_5752_();
-        bufferBuilder.m_5483_(screenWidth, 0, 200).m_7421_(1, 0).m_5752_();
-        bufferBuilder.m_5483_(0, 0, 200).m_7421_(0, 0).m_5752_();
+        // window. The vertices go through the pose matrix so the shake and shrink apply.
+        Matrix4f matrix = poseStack.m_85850_().m_252922_();
+        bufferBuilder.m_252986_(matrix, 0, screenHeight, 200).m_7421_(0, 1).m_5752_();
+        bufferBuilder.m_252986_(matrix, screenWidth, screenHeight, 200).m_7421_(1, 1).m_5752_();
+        bufferBuilder.m_252986_(matrix, screenWidth, 0, 200).m_7421_(1, 0).m_5752_();
+        bufferBuilder.m_252986_(matrix, 0, 0, 200).m_7421_(0, 0).m_5752_();
 
         tesselator.m_85914_();
 

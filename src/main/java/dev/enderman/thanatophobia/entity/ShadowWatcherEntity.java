@@ -75,8 +75,8 @@ public class ShadowWatcherEntity extends Monster {
             pitchDiff = Mth.m_14036_(pitchDiff, -rotationSpeed, rotationSpeed);
             this.m_146926_(this.m_146909_() + pitchDiff);
 
-            // Vanish or jump away when the player gets close
-            if (distance < 6.0) {
+            // Vanish or jump away when the player gets close; the server decides, not each client
+            if (distance < 6.0 && !this.m_9236_().m_5776_()) {
                 // Within 6 blocks horizontally there is a 30% chance to vanish; the return skips
                 // the remaining checks.
                 if (this.f_19796_.m_188501_() < 0.3f) {

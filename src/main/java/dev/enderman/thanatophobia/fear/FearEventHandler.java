@@ -123,10 +123,10 @@ public class FearEventHandler {
             BlockPos eyePos = player.m_20183_();
             int lightLevel = player.m_9236_().m_45517_(LightLayer.BLOCK, eyePos);
             
-            // Also check sky light for surface darkness
-            int skyLight = player.m_9236_().m_45517_(LightLayer.SKY, eyePos);
+            // Also check sky light for surface darkness, lowered by the time of day
+            int skyLight = player.m_9236_().m_45517_(LightLayer.SKY, eyePos) - player.m_9236_().m_7445_();
             // The brighter of block and sky light decides, so a spot open to the sky is not dark
-            // even with no torches.
+            // by day even with no torches.
             int effectiveLight = Math.max(lightLevel, skyLight);
 
             // ===== FEAR GAIN FACTORS =====

@@ -55,7 +55,7 @@ public class ShadowWatcherSpawner {
 
             // Check if player is in darkness
             BlockPos pos = player.m_20183_();
-            int light = serverLevel.m_45517_(LightLayer.BLOCK, pos);
+            int light = Math.max(serverLevel.m_45517_(LightLayer.BLOCK, pos), serverLevel.m_45517_(LightLayer.SKY, pos) - serverLevel.m_7445_());
             if (light > 6) return;
 
             // Rises linearly from 0 at fear 60 to 0.001 per tick at fear 100. Fear 80 gives

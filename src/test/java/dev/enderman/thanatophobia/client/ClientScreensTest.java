@@ -7,6 +7,7 @@ import dev.enderman.thanatophobia.ModHarness;
 import dev.enderman.thanatophobia.entity.ModEntities;
 import dev.enderman.thanatophobia.entity.ShadowWatcherEntity;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -16,11 +17,18 @@ import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.gui.ModListScreen;
 import net.minecraftforge.fml.ModLoadingContext;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 19-21: watcher renderer, config screen from the mods list, leaving a world. */
 class ClientScreensTest {
     final ModHarness h = new ModHarness();
+    final Locale locale = Locale.getDefault();
+
+    @AfterEach
+    void restoreLocale() {
+        Locale.setDefault(locale);
+    }
 
     @Test
     void watcherDrawnWithTextureBobNoLightNoShadow() {
@@ -58,6 +66,7 @@ class ClientScreensTest {
 
     @Test
     void configScreenFromModsList() {
+        Locale.setDefault(Locale.GERMANY); // decimal comma: the boxes still show a dot, which they parse
         ModListScreen mods = new ModListScreen(null);
         Screen screen = ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class)
                 .screenFunction().apply(h.minecraft, mods);

@@ -85,9 +85,9 @@ class HudTest {
         Tesselator.Quad v = quads("minecraft:textures/misc/vignette.png").get(0);
         assertEquals(List.of(0.0, 240.0, -90.0), List.of(v.vertices().get(0).x(), v.vertices().get(0).y(), v.vertices().get(0).z()));
         assertEquals(427.0, v.vertices().get(2).x());
-        assertEquals(v.red() / 16f, v.green(), 1e-6f);
+        assertEquals(v.green() / 16f, v.red(), 1e-6f); // green and blue darkened most: a red tint
         assertEquals(v.green(), v.blue());
-        assertTrue(someMs(t0, t -> v.red() == 0.8f * ((float) Math.sin(t / 400.0) * 0.15f + 0.85f) * 0.8f));
+        assertTrue(someMs(t0, t -> v.green() == 0.8f * ((float) Math.sin(t / 400.0) * 0.15f + 0.85f) * 0.8f));
         assertArrayEquals(new float[] {1, 1, 1, 1}, RenderSystem.getShaderColor());
         assertTrue(RenderSystem.isDepthTest() && RenderSystem.isDepthMask());
         assertTrue(fills.contains(new Fill(0, 0, 427, 240, (int) ((1f - 0.40f) / 0.60f * 60) << 24 | 0x202020)));
@@ -185,8 +185,11 @@ class HudTest {
         List<Fill> fills = frame(0);
         long e1 = System.currentTimeMillis() - start;
         Tesselator.Quad q = quads("thanatophobia:textures/jumpscare/face([1-9]|10)\\.png").get(0);
-        assertEquals(List.of(0.0, 240.0, 200.0), List.of(q.vertices().get(0).x(), q.vertices().get(0).y(), q.vertices().get(0).z()));
-        assertEquals(427.0, q.vertices().get(1).x());
+        double x = q.vertices().get(0).x(), y = q.vertices().get(0).y();
+        // Shaken by up to 2 pixels, and at depth 200 on top of the pose's 100.
+        assertTrue((x != 0 || y != 240) && Math.abs(x) <= 2 && Math.abs(y - 240) <= 2);
+        assertEquals(300.0, q.vertices().get(0).z());
+        assertEquals(427.0, q.vertices().get(1).x() - x, 1e-3);
         assertEquals(1f, q.alpha());
         assertEquals(1, scary().size());
         assertEquals(List.of(1f, 1f), List.of(scary().get(0).volume(), scary().get(0).pitch()));
@@ -217,8 +220,13 @@ class HudTest {
         long e0 = System.currentTimeMillis() - start;
         List<Fill> fills = frame(0);
         long e1 = System.currentTimeMillis() - start;
-        float a = quads(".*jumpscare.*").get(0).alpha();
+        Tesselator.Quad q = quads(".*jumpscare.*").get(0);
+        float a = q.alpha();
         assertTrue(a <= 1f - ((float) e0 / 2000 - 0.6f) / 0.4f + 1e-6f && a >= 1f - ((float) e1 / 2000 - 0.6f) / 0.4f - 1e-6f);
+        // Shrunk about the screen centre as it fades: 1 - fade x 0.3, with fade = 1 - alpha.
+        double x0 = q.vertices().get(0).x(), x1 = q.vertices().get(1).x();
+        assertEquals(427 * (1 - (1 - a) * 0.3), x1 - x0, 1e-2);
+        assertEquals(213.5, (x0 + x1) / 2, 1e-3);
         assertTrue(fills.isEmpty());
     }
 

@@ -3,6 +3,8 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class BufferBuilder {
     public record Vertex(double x, double y, double z, float u, float v) {}
@@ -22,6 +24,11 @@ public class BufferBuilder {
         this.x = x; this.y = y; this.z = z;
         u = v = 0;
         return this;
+    }
+
+    public BufferBuilder m_252986_(Matrix4f matrix, float x, float y, float z) {
+        Vector3f p = matrix.transformPosition(new Vector3f(x, y, z));
+        return m_5483_(p.x, p.y, p.z);
     }
 
     public BufferBuilder m_7421_(float u, float v) {

@@ -3,6 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import org.joml.Matrix4f;
 
 public class PoseStack {
     private final Deque<double[]> saved = new ArrayDeque<>();
@@ -28,6 +29,14 @@ public class PoseStack {
         top[4] *= y;
         top[5] *= z;
     }
+
+    /** The current transform: the translation, then the scale. */
+    public Pose m_85850_() {
+        return new Pose(new Matrix4f().translation((float) top[0], (float) top[1], (float) top[2])
+                .scale((float) top[3], (float) top[4], (float) top[5]));
+    }
+
+    public record Pose(Matrix4f m_252922_) {}
 
     public int depth() { return saved.size(); }
     public double x() { return top[0]; }

@@ -62,6 +62,11 @@ public class Level {
         return day;
     }
 
+    /** How far sky light is lowered: 0 by day, 11 at night. */
+    public int m_7445_() {
+        return day ? 0 : 11;
+    }
+
     public void setDay(boolean day) {
         this.day = day;
     }
