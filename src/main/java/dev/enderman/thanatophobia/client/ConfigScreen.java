@@ -152,7 +152,7 @@ public class ConfigScreen extends Screen {
             // The new list is built the same way m_7856_ builds it.
             this.m_169411_(optionsList);
         }
-        this.optionsList = new ConfigOptionsList(this.f_96541_, this.f_96543_, this.f_96544_, 32, this.f_96544_ - 32, 25);
+        this.optionsList = new ConfigOptionsList(this.f_96541_, this.f_96543_, this.f_96544_, 32, this.f_96544_ - 52, 25);
         addAllOptions();
         this.m_7787_(this.optionsList);
     }
