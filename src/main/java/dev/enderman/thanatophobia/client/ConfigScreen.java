@@ -265,7 +265,6 @@ public class ConfigScreen extends Screen {
 
         @Override
         public void m_6311_(GuiGraphics guiGraphics, int index, int top, int left, int width, int height, int mouseX, int mouseY, boolean isMouseOver, float partialTick) {
-            int labelMaxWidth = width - 90;
             guiGraphics.m_280430_(Minecraft.m_91087_().f_91062_, this.label, left, top + 6, 0xFFFFFF);
             // Right-aligned 80-pixel button. For example, with left 20 and width 400 it sits at x
             // 340.

@@ -78,7 +78,7 @@ public class ScreamerRenderer {
             mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(
                     ModSounds.FEAR_SCARY.get(),
                     1.0F,
-                    (float) (1.0 * Config.volumeMultiplier)
+                    (float) Config.volumeMultiplier
             ));
             soundPlayed = true;
         }

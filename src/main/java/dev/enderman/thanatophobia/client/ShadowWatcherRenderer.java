@@ -28,8 +28,6 @@ public class ShadowWatcherRenderer extends MobRenderer<ShadowWatcherEntity, Huma
 
     @Override
     public void m_7392_(ShadowWatcherEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
-        float alpha = 0.7f + (float) Math.sin(entity.f_19797_ * 0.1) * 0.3f;
-
         poseStack.m_85836_();
         // Slow hovering bob
         double yOffset = Math.sin(entity.f_19797_ * 0.05) * 0.1;

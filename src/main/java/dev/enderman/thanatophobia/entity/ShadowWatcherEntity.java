@@ -69,8 +69,7 @@ public class ShadowWatcherEntity extends Monster {
             this.f_20885_ = this.m_146908_();
 
             double dy = nearestPlayer.m_20188_() - this.m_20188_();
-            double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
-            float targetPitch = (float) -(Mth.m_14136_(dy, horizontalDistance) * (180.0 / Math.PI));
+            float targetPitch = (float) -(Mth.m_14136_(dy, distance) * (180.0 / Math.PI));
             float pitchDiff = targetPitch - this.m_146909_();
             pitchDiff = Mth.m_14036_(pitchDiff, -rotationSpeed, rotationSpeed);
             this.m_146926_(this.m_146909_() + pitchDiff);

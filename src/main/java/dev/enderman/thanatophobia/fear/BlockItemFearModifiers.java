@@ -138,7 +138,7 @@ public class BlockItemFearModifiers {
                 for (int dz = -PROXIMITY_RADIUS; dz <= PROXIMITY_RADIUS; dz++) {
                     BlockPos checkPos = center.m_7918_(dx, dy, dz);
                     BlockState state = level.m_8055_(checkPos);
-                    net.minecraft.world.level.block.Block block = state.m_60734_();
+                    Block block = state.m_60734_();
                     Float modifier = BLOCK_PROXIMITY_MODIFIERS.get(block);
                     if (modifier != null) {
                         // Atenuar por distancia
@@ -189,7 +189,7 @@ public class BlockItemFearModifiers {
     /**
      * Returns the live map, not a copy. Changes made through it affect every later scan.
      */
-    public static Map<net.minecraft.world.level.block.Block, Float> getBlockModifiers() {
+    public static Map<Block, Float> getBlockModifiers() {
         return BLOCK_PROXIMITY_MODIFIERS;
     }
 

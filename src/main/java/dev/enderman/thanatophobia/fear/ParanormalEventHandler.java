@@ -146,7 +146,6 @@ public class ParanormalEventHandler {
         int steps = 3 + player.m_217043_().m_188503_(3); // 3-5 steps
         
         for (int i = 0; i < steps; i++) {
-            final int delay = i;
             // All steps play at once, one block apart
             float pitch = 0.85f + player.m_217043_().m_188501_() * 0.3f;
             float volume = 0.4f + player.m_217043_().m_188501_() * 0.3f;

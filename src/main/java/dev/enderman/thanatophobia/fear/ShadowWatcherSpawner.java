@@ -37,8 +37,7 @@ public class ShadowWatcherSpawner {
 
         if (!Config.paranormalEnabled) return;
 
-        player.getCapability(FearCapability.FEAR_CAPABILITY).ifPresent(fear -> {
-            FearData fearData = (FearData) fear;
+        player.getCapability(FearCapability.FEAR_CAPABILITY).ifPresent(fearData -> {
             UUID playerId = player.m_20148_();
 
             // Check cooldown

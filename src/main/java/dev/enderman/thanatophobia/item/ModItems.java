@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -30,6 +29,6 @@ public class ModItems {
                     .m_257941_(Component.m_237115_("itemGroup.thanatophobia"))
                     .m_257737_(() -> MEDITATION_POTION.get().m_7968_())
                     .m_257501_((parameters, output) -> {
-                        output.m_246326_((ItemLike) MEDITATION_POTION.get());
+                        output.m_246326_(MEDITATION_POTION.get());
                     }).m_257652_());
 }
