@@ -38,7 +38,7 @@ public class ScreamerRenderer {
     private static boolean soundPlayed = false;
 
     static {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < FACE_TEXTURES.length; i++) {
             FACE_TEXTURES[i] = new ResourceLocation("thanatophobia", "textures/jumpscare/face" + (i + 1) + ".png");
         }
     }
