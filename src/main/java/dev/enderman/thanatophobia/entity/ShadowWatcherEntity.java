@@ -102,10 +102,10 @@ public class ShadowWatcherEntity extends Monster {
         // Adding pi turns the horizontal look direction around, aiming behind the player.
         double angle = Math.atan2(look.f_82481_, look.f_82479_) + Math.PI;
 
-        // seed lies in -0.5 to 0.5, spreading the angle up to about 54 degrees either side of
+        // spread lies in -0.5 to 0.5, turning the angle up to about 54 degrees either side of
         // directly behind.
-        double seed = this.f_19796_.m_188501_() - 0.5f;
-        angle += seed * Math.PI * 0.6f;
+        double spread = this.f_19796_.m_188501_() - 0.5f;
+        angle += spread * Math.PI * 0.6f;
 
         // Lands 20 to 30 blocks from the player.
         double dist = 20.0 + this.f_19796_.m_188501_() * 10.0;

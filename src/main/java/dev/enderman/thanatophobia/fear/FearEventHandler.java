@@ -120,11 +120,11 @@ public class FearEventHandler {
             float oldFear = fearData.getFear();
 
             // Light level at the player's block position (Block Light 0-15)
-            BlockPos eyePos = player.m_20183_();
-            int lightLevel = player.m_9236_().m_45517_(LightLayer.BLOCK, eyePos);
+            BlockPos playerPos = player.m_20183_();
+            int lightLevel = player.m_9236_().m_45517_(LightLayer.BLOCK, playerPos);
             
             // Also check sky light for surface darkness, lowered by the time of day
-            int skyLight = player.m_9236_().m_45517_(LightLayer.SKY, eyePos) - player.m_9236_().m_7445_();
+            int skyLight = player.m_9236_().m_45517_(LightLayer.SKY, playerPos) - player.m_9236_().m_7445_();
             // The brighter of block and sky light decides, so a spot open to the sky is not dark
             // by day even with no torches.
             int effectiveLight = Math.max(lightLevel, skyLight);

@@ -26,7 +26,7 @@ public class ShadowWatcherSpawner {
     private static final Map<UUID, Integer> spawnCooldowns = new HashMap<>();
 
     @SubscribeEvent
-    public static void onServerTick(TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Player ticks fire in both START and END phases. Handling only END makes each cooldown
         // drop by exactly one per tick.
         if (event.phase != TickEvent.Phase.END) return;
